@@ -1,0 +1,7 @@
+package analytics;
+
+import android.app.job.JobParameters;
+
+public interface JobServiceHelper {
+    void finishJob(JobParameters params);
+}

@@ -1,0 +1,7 @@
+package lifecycle;
+
+public abstract class StartableCallback extends StateCallback {
+    public boolean started;
+
+    public abstract void refresh();
+}
