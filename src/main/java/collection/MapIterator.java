@@ -18,9 +18,4 @@ public final class MapIterator<K> implements Iterator<K> {
     public K next() {
         return keys.next();
     }
-
-    @Override
-    public void remove() {
-        keys.remove();
-    }
 }
