@@ -239,6 +239,7 @@ public final class g_2 implements Runnable {
             result.success(null);
         } catch (FileNotFoundException e) {
             Log.i("Creating sharedPrefs", e.getLocalizedMessage());
+            reportError(e);
         } catch (Exception e) {
             // Holds the exception to report: the first one, or the reset's own exception when
             // clearing fails too.
