@@ -26,9 +26,7 @@ public final class MeasurementEngine {
     }
 
     public static void checkInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not initialized");
-        }
+        MeasurementService.ensureInitialized(component);
     }
 
     public void ensureReady() {
