@@ -115,33 +115,33 @@ public final class g_2 implements Runnable {
     /**
      * Argument order is payload, target, listener.
      */
-    public g_2(Object object, Object object2, Object object3, int n) {
-        this.kind = n;
-        this.payload = object;
-        this.target = object2;
-        this.listener = object3;
+    public g_2(Object payload, Object target, Object listener, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+        this.listener = listener;
     }
 
     /**
      * Same fields as the first constructor, taken in a different order: target, listener, payload.
      * The second int only tells the two overloads apart.
      */
-    public g_2(Object object, Object object2, Object object3, int n, int n2) {
-        this.kind = n;
-        this.target = object;
-        this.listener = object2;
-        this.payload = object3;
+    public g_2(Object target, Object listener, Object payload, int kind, int overload) {
+        this.kind = kind;
+        this.target = target;
+        this.listener = listener;
+        this.payload = payload;
     }
 
     /**
      * The session's complete callback is read once, here, so a callback set on the session after
      * this point is not called by this run.
      */
-    public g_2(ExecutionSession session, Integer n) {
+    public g_2(ExecutionSession session, Integer waitTimeout) {
         this.kind = 6;
         this.target = session;
         this.listener = session.completeCallback;
-        this.payload = n;
+        this.payload = waitTimeout;
     }
 
     /**
@@ -272,9 +272,9 @@ public final class g_2 implements Runnable {
      * Sends the full stack trace as the error details and the call's method name as the message.
      * Expects target to be the ChannelCall and listener the ChannelResult, as in kind 20.
      */
-    public final void reportError(Exception e10) {
+    public final void reportError(Exception e) {
         StringWriter stringWriter = new StringWriter();
-        e10.printStackTrace(new PrintWriter(stringWriter));
+        e.printStackTrace(new PrintWriter(stringWriter));
         ((ChannelResult) this.listener).error("Exception encountered", ((ChannelCall) this.target).method, stringWriter.toString());
     }
 
@@ -470,11 +470,11 @@ public final class g_2 implements Runnable {
                 zzjp.zzF((zzjp) this.target, (AppMetadata) this.listener, (UploadBatch) this.payload);
                 return;
             case 12: {
-                zzjp zzjp1 = (zzjp) this.payload;
-                zzjp1.l.ensureReady();
+                zzjp service = (zzjp) this.payload;
+                service.l.ensureReady();
                 ConditionalProperty property = (ConditionalProperty) this.target;
                 Object value = property.userProperty.getValue();
-                MeasurementEngine engine = zzjp1.l;
+                MeasurementEngine engine = service.l;
                 AppMetadata metadata = (AppMetadata) this.listener;
                 // A null value clears the conditional property. Any other value sets it.
                 if (value == null) {
@@ -487,7 +487,7 @@ public final class g_2 implements Runnable {
             case 13: {
                 EventParcel event = (EventParcel) this.target;
                 AppMetadata metadata = (AppMetadata) this.listener;
-                zzjp zzjp1 = (zzjp) this.payload;
+                zzjp service = (zzjp) this.payload;
                 // A "_cmp" event whose "_cis" is "referrer broadcast" or "referrer API" is renamed
                 // "_cmpx", keeping its params, origin and timestamp. Missing or empty params leave
                 // the event as it is.
@@ -496,7 +496,7 @@ public final class g_2 implements Runnable {
                     if (params != null && params.bundle.size() != 0) {
                         String source = params.bundle.getString("_cis");
                         if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
-                            MeasurementLog log = zzjp1.l.log();
+                            MeasurementLog log = service.l.log();
                             String description = event.toString();
                             log.verbose.logValue(description, "Event has been filtered ");
                             event = new EventParcel("_cmpx", params, event.origin, event.timestamp);
@@ -508,13 +508,13 @@ public final class g_2 implements Runnable {
                 // config for the package. Otherwise the event is handled directly. With the flag
                 // on, the cache lookup below always runs.
                 boolean flagEnabled = (Boolean) FeatureFlags.eesFlag.get(null);
-                MeasurementEngine engine = zzjp1.l;
+                MeasurementEngine engine = service.l;
                 if (!flagEnabled) {
                     ConfigStore configStore = engine.configStore;
                     MeasurementEngine.checkInitialized(configStore);
                     String packageName = metadata.packageName;
                     if (!configStore.hasEesConfig(packageName)) {
-                        MeasurementEngine eventEngine = zzjp1.l;
+                        MeasurementEngine eventEngine = service.l;
                         eventEngine.ensureReady();
                         eventEngine.handleEvent(event, metadata);
                         return;
@@ -562,7 +562,7 @@ public final class g_2 implements Runnable {
                         }
                         // The main event is handled first, then each created event in list order,
                         // all with the same metadata.
-                        MeasurementEngine eventEngine = zzjp1.l;
+                        MeasurementEngine eventEngine = service.l;
                         eventEngine.ensureReady();
                         eventEngine.handleEvent(event, metadata);
                         if (!((List) ees.c.A).isEmpty()) {
@@ -572,7 +572,7 @@ public final class g_2 implements Runnable {
                                 log.debug.logValue(createdName, "EES logging created event");
                                 MeasurementEngine.checkInitialized(converter);
                                 EventParcel createdEvent = EventConverter.toEvent(created);
-                                MeasurementEngine createdEngine = zzjp1.l;
+                                MeasurementEngine createdEngine = service.l;
                                 createdEngine.ensureReady();
                                 createdEngine.handleEvent(createdEvent, metadata);
                             }
@@ -589,25 +589,25 @@ public final class g_2 implements Runnable {
                 }
                 // Both paths that skip EES log at debug and still hand the event on unchanged.
                 skipLog.debug.logValue(skipValue, skipMessage);
-                MeasurementEngine eventEngine = zzjp1.l;
+                MeasurementEngine eventEngine = service.l;
                 eventEngine.ensureReady();
                 eventEngine.handleEvent(event, metadata);
                 return;
             }
             case 14: {
-                zzjp zzjp1 = (zzjp) this.payload;
-                zzjp1.l.ensureReady();
+                zzjp service = (zzjp) this.payload;
+                service.l.ensureReady();
                 EventParcel event = (EventParcel) this.target;
                 String appId = (String) this.listener;
-                zzjp1.l.handleEventForApp(event, appId);
+                service.l.handleEventForApp(event, appId);
                 return;
             }
             case 15: {
-                zzjp zzjp1 = (zzjp) this.payload;
-                zzjp1.l.ensureReady();
+                zzjp service = (zzjp) this.payload;
+                service.l.ensureReady();
                 UserProperty property = (UserProperty) this.target;
                 Object value = property.getValue();
-                MeasurementEngine engine = zzjp1.l;
+                MeasurementEngine engine = service.l;
                 AppMetadata metadata = (AppMetadata) this.listener;
                 // A null value clears the user property by name. Any other value sets it.
                 if (value == null) {
