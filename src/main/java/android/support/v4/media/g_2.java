@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.media.session.o_2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,6 +44,7 @@ import collection.MapIterator;
 import collection.MapKeySet;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.c0_2;
 import com.google.android.gms.internal.measurement.j4_2;
 import com.google.android.gms.internal.measurement.k0_2;
@@ -544,29 +546,27 @@ public final class g_2 implements Runnable {
                         String name = mappedName == null ? eventName : mappedName;
                         // applied stays false when the conversion throws, and the event then goes
                         // through unchanged.
-                        applied = ees.b(new com.google.android.gms.internal.measurement.b_2(name, event.timestamp, map));
+                        applied = ees.b(new b_2(name, event.timestamp, map));
                     } catch (m0_2 e) {
                         engine.log().error.logValues(metadata.gmpAppId, eventName, "EES error. appId, eventName");
                     }
                     if (applied) {
-                        android.support.v4.media.session.o_2 state = ees.c;
-                        boolean edited = !((com.google.android.gms.internal.measurement.b_2) state.z_3)
-                                .equals((com.google.android.gms.internal.measurement.b_2) state.y_3);
-                        android.support.v4.media.session.o_2 currentState = ees.c;
+                        o_2 state = ees.c;
+                        boolean edited = !((b_2) state.z_3).equals(state.y_3);
                         // Only an edited event is converted back. Otherwise the original parcel is
                         // handled.
                         if (edited) {
                             engine.log().debug.logValue(eventName, "EES edited event");
                             MeasurementEngine.checkInitialized(converter);
-                            event = EventConverter.toEvent((com.google.android.gms.internal.measurement.b_2) currentState.z_3);
+                            event = EventConverter.toEvent((b_2) state.z_3);
                         }
                         // The main event is handled first, then each created event in list order,
                         // all with the same metadata.
                         MeasurementEngine eventEngine = service.l;
                         eventEngine.ensureReady();
                         eventEngine.handleEvent(event, metadata);
-                        if (!((List) ees.c.A).isEmpty()) {
-                            for (com.google.android.gms.internal.measurement.b_2 created : (List<com.google.android.gms.internal.measurement.b_2>) currentState.A) {
+                        if (!((List) state.A).isEmpty()) {
+                            for (b_2 created : (List<b_2>) state.A) {
                                 MeasurementLog log = engine.log();
                                 String createdName = created.a;
                                 log.debug.logValue(createdName, "EES logging created event");
