@@ -3,6 +3,7 @@ package installreferrer;
 
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -20,11 +21,11 @@ public final class InstallReferrerService extends Binder {
     }
 
     /**
-     * Code 1 answers the referrer of the request's "package_name", or a null Bundle.
+     * The first call (code 1) answers the referrer of the request's "package_name", or a null Bundle.
      */
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(z_2.DESCRIPTOR);

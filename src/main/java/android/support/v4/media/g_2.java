@@ -448,7 +448,7 @@ public final class g_2 implements Runnable {
                     ProxyBase proxy = (y_2) referrerService;
                     Parcel data = proxy.obtainRequest();
                     x_2.c(data, request);
-                    Parcel reply = proxy.transact(data, 1);
+                    Parcel reply = proxy.transact(data, IBinder.FIRST_CALL_TRANSACTION);
                     Bundle response = (Bundle) x_2.a(reply, Bundle.CREATOR);
                     reply.recycle();
                     // A null response is logged, not thrown.
