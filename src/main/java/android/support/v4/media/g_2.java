@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.EventEditState;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -284,7 +284,7 @@ public final class g_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                if (l_2.b) {
+                if (MediaBrowserFlags.debug) {
                     Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + (ComponentName) this.target
                             + " binder=" + (IBinder) this.listener);
                 }
@@ -551,22 +551,22 @@ public final class g_2 implements Runnable {
                         engine.log().error.logValues(metadata.gmpAppId, eventName, "EES error. appId, eventName");
                     }
                     if (applied) {
-                        o_2 state = ees.c;
-                        boolean edited = !((b_2) state.z_3).equals(state.y_3);
+                        EventEditState state = ees.c;
+                        boolean edited = !((b_2) state.current).equals(state.original);
                         // Only an edited event is converted back. Otherwise the original parcel is
                         // handled.
                         if (edited) {
                             engine.log().debug.logValue(eventName, "EES edited event");
                             MeasurementEngine.checkInitialized(converter);
-                            event = EventConverter.toEvent((b_2) state.z_3);
+                            event = EventConverter.toEvent((b_2) state.current);
                         }
                         // The main event is handled first, then each created event in list order,
                         // all with the same metadata.
                         MeasurementEngine eventEngine = service.l;
                         eventEngine.ensureReady();
                         eventEngine.handleEvent(event, metadata);
-                        if (!((List) state.A).isEmpty()) {
-                            for (b_2 created : (List<b_2>) state.A) {
+                        if (!((List) state.created).isEmpty()) {
+                            for (b_2 created : (List<b_2>) state.created) {
                                 MeasurementLog log = engine.log();
                                 String createdName = created.a;
                                 log.debug.logValue(createdName, "EES logging created event");

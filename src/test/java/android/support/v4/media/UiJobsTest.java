@@ -39,12 +39,12 @@ public class UiJobsTest {
 
     @Test
     public void connectedServiceLogsThenThrows() {
-        l_2.b = true;
+        MediaBrowserFlags.debug = true;
         try {
             assertThrows(NullPointerException.class,
                     () -> new g_2(new Object(), new ComponentName("pkg", "Cls"), new Binder(), 0).run());
         } finally {
-            l_2.b = false;
+            MediaBrowserFlags.debug = false;
         }
         assertTrue(ShadowLog.getLogsForTag("MediaBrowserCompat").get(0).msg.contains("name=ComponentInfo{pkg/Cls}"));
     }

@@ -1,7 +1,7 @@
 // Stand-in for the measurement library's event-editing rule engine (the library is not served here): one rule per event name.
 package com.google.android.gms.internal.measurement;
 
-import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.EventEditState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 public final class c0_2 {
     /** State of the last event. */
-    public final o_2 c = new o_2();
+    public final EventEditState c = new EventEditState();
     /** Event name to its rule: the new name, then the names of the events to create. */
     public final Map<String, String[]> rules = new HashMap<>();
 
@@ -19,9 +19,9 @@ public final class c0_2 {
      */
     public boolean b(b_2 event) throws m0_2 {
         List<b_2> created = new ArrayList<>();
-        c.y_3 = event;
-        c.z_3 = event;
-        c.A = created;
+        c.original = event;
+        c.current = event;
+        c.created = created;
         String[] rule = rules.get(event.a);
         if (rule == null) {
             return false;
@@ -29,7 +29,7 @@ public final class c0_2 {
         if (rule[0].isEmpty()) {
             throw new m0_2("Rule for " + event.a + " gives no event name");
         }
-        c.z_3 = new b_2(rule[0], event.b, event.c);
+        c.current = new b_2(rule[0], event.b, event.c);
         for (int i = 1; i < rule.length; i++) {
             created.add(new b_2(rule[i], event.b, event.c));
         }

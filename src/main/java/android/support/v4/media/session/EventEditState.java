@@ -3,11 +3,11 @@ package android.support.v4.media.session;
 /**
  * State of the event-editing rules for the last event.
  */
-public final class o_2 {
+public final class EventEditState {
     /** The event as it reached the rules. */
-    public Object y_3;
+    public Object original;
     /** The event after them. */
-    public Object z_3;
+    public Object current;
     /** List of the events that the rules created. */
-    public Object A;
+    public Object created;
 }
